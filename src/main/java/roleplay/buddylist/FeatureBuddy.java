@@ -113,6 +113,7 @@ public class FeatureBuddy extends Feature{
 						FeatureNametag.refresh(sender.getName());
 					} else
 						sender.sendMessage(StringTag.translate(msg_playernoexist));
+					return true;
 				} else
 				if(subCommand.equalsIgnoreCase("remove"))
 				{
@@ -126,9 +127,11 @@ public class FeatureBuddy extends Feature{
 						Player ps = getMain().getServer().getPlayer(target);
 						if(ps != null)
 							ps.sendMessage(color+ sender.getName() +" removed you as a "+word_buddy+".");
+						FeatureNametag.refresh(target);
 						FeatureNametag.refresh(sender.getName());
 					}else
 						sender.sendMessage(StringTag.translate(msg_playernolist));
+					return true;
 					}
 				if(subCommand.equalsIgnoreCase("requests"))
 				{

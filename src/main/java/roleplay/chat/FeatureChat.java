@@ -41,9 +41,23 @@ public class FeatureChat extends Feature {
 		List<String> channelnames = new ArrayList<String>();
 		for(Channel c : channels)
 			channelnames.add(c.name);
-		
+		config.set("Channel List", channelnames);
+		for(Channel c : channels){
+			config.set("Channels."+c.name+".Mode", c.mode.name());
+			config.set("Channels."+c.name+".Permission", c.permission);
+			config.set("Channels."+c.name+".Format", c.format);
+			config.set("Channels."+c.name+".Distance", c.distance);
+		}
 	}
+	/**
+	 * Replaces the channels with the ones in the config; each Channel registers itself.
+	 */
 	public void load()throws Exception{
-		
+		channels.clear();
+		for(String s : config.getStringList("Channel List")){
+			Channel c = new Channel(s, Channel.Mode.valueOf(config.getString("Channels."+s+".Mode")));
+			c.setPermission(config.getString("Channels."+s+".Permission")).setFormat(config.getString("Channels."+s+".Format"));
+			c.distance = config.getDouble("Channels."+s+".Distance");
+		}
 	}
 }

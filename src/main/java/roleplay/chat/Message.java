@@ -44,6 +44,7 @@ public class Message {
 			System.out.println("Not hooked into Pex! No longer replacing "+PEX);
 			channel.format = StringUtils.replace(channel.format, "{PEX}", "");
 		}
+		finalmsg = StringTag.translate(finalmsg);
 		for(Player ps : channel.getRecipients(sender))
 			ps.sendMessage(finalmsg);
 		return true;

@@ -184,6 +184,7 @@ public class User {
 	public void set(){
 
 		config.set(prefix() + "color", color.name());
+		config.set(prefix() + "channel", channel);
 		
 		config.set(prefix() + "nametag.custom names", nts.custom_names);
 		config.set(prefix() + "nametag.color mode", nts.color_mode.name());
@@ -206,6 +207,7 @@ public class User {
 				// A missing or invalid color keeps the current value, which is GREEN by default.
 				color = ChatColor.valueOf(config.getString(prefix() + "color").toUpperCase());
 			}catch(Exception e){}
+			channel = config.getString(prefix() + "channel");
 			
 			nts.custom_names = config.getBoolean(prefix() + "nametag.custom names");
 			// If the color mode is missing or invalid, valueOf throws. The outer catch then skips
@@ -244,7 +246,9 @@ public class User {
 	}
 	public void setCustomName(String value) {
 		displayname = value;
-		// getPlayer() is null when the player is offline, so this needs an online player.
+		// getPlayer() is null when the player is offline; the value is then only kept here.
+		if(getPlayer() == null)
+			return;
 		getPlayer().setDisplayName(displayname);
 		if(this.getMain().feature_card.custom_names_enabled){
 			this.getPlayer().setCustomName(displayname);

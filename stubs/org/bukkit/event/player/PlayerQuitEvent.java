@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API (stubs/): only what the plug-in and the console call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player who) {
+		super(who);
+	}
+}

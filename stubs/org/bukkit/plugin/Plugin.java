@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API (stubs/): only what the plug-in and the console call.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
