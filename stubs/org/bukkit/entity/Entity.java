@@ -72,10 +72,6 @@ public class Entity {
 		customName = name;
 	}
 
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
-	}
-
 	public void setCustomNameVisible(boolean flag) {
 		customNameVisible = flag;
 	}

@@ -19,8 +19,4 @@ public class ItemStack {
 	public void setTypeId(int type) {
 		this.type = Material.getMaterial(type);
 	}
-
-	public int getAmount() {
-		return amount;
-	}
 }
