@@ -86,8 +86,8 @@ public class Server {
 		online.remove(p);
 		if (on) {
 			online.add(p);
-			joined.add(p.getName());
-			Files.write(joinedFile.toPath(), joined, StandardCharsets.UTF_8);
+			if (joined.add(p.getName()))
+				Files.write(joinedFile.toPath(), joined, StandardCharsets.UTF_8);
 		}
 	}
 
