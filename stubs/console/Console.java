@@ -151,8 +151,8 @@ public class Console {
 		String name = commands.get(label.toLowerCase());
 		if (name == null)
 			server.print("Unknown command: /" + label);
-		else
-			plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(w, 2, w.length));
+		else if (!plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(w, 2, w.length)))
+			sender.sendMessage("Usage: /" + label);
 	}
 
 	/** A chat line that no handler cancels goes to every online player. */

@@ -2,10 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-	PLAYER, COW, SHEEP, PIG, CHICKEN;
-
-	/** The type's name as the plug-in saves it, such as "Cow". */
-	public String getName() {
-		return name().charAt(0) + name().substring(1).toLowerCase();
-	}
+	PLAYER, COW, SHEEP, PIG, CHICKEN, MUSHROOM_COW;
 }

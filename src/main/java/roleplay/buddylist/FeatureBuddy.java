@@ -146,11 +146,12 @@ public class FeatureBuddy extends Feature{
 						}
 						names = names.replaceFirst(", ", "");
 						sender.sendMessage(color + "Incoming Requests: " + color2 + names);
-						return false;
+						return true;
 				}
 				displayHelp(sender);
 			} else
 				b.displayTo(sender);
+			return true;
 		}
 		return false;
 	}
@@ -200,8 +201,7 @@ public class FeatureBuddy extends Feature{
 		config.set("Msg.Player Not Buddy", msg_playernolist);
 	}
 	/**
-	 * Permission entries are appended without clearing the list first, so permissionmap must be
-	 * empty before this runs.
+	 * Replaces the permission entries with the ones in the config.
 	 */
 	public void load() throws Exception{
 		header = config.getString("Msg.Header");
@@ -211,6 +211,7 @@ public class FeatureBuddy extends Feature{
 		status_pending = config.getString("Status.Pending");
 		status_banned = config.getString("Status.Banned");
 		List<String> list = config.getStringList("Permission.List");
+		permissionmap.clear();
 		for(String s : list)
 			permissionmap.add(new PermissionMap(s,config.getInt("Permission.Buddylist Size."+s),config.getString("Permission.Buddylist Maxmsg."+s)));
 		cmd = config.getString("Command");

@@ -50,11 +50,11 @@ public class Channel {
 	{
 		List<Player> recipients = new ArrayList<Player>();
 		// Non-player senders have no world or location, so every online player with the permission
-		// receives the message whatever the mode is.
+		// receives the message whatever the mode is. An empty permission lets every player receive it.
 		if(!(sender instanceof Player))
 		{
 			for(Player ps : RoleplayEssentials.instance.getServer().getOnlinePlayers())
-				if(ps.hasPermission(permission))
+				if("".equals(permission) || ps.hasPermission(permission))
 					recipients.add(ps);
 			return recipients;
 		}
@@ -63,17 +63,17 @@ public class Channel {
 		{
 		case SERVER:
 			for(Player ps : RoleplayEssentials.instance.getServer().getOnlinePlayers())
-				if(permission != "" && ps.hasPermission(permission))
+				if("".equals(permission) || ps.hasPermission(permission))
 					recipients.add(ps);
 			break;
 		case WORLD:
 			for(Player ps : p.getWorld().getPlayers())
-				if(permission != "" && ps.hasPermission(permission))
+				if("".equals(permission) || ps.hasPermission(permission))
 					recipients.add(ps);
 			break;
 		case LOCAL:
 			for(Player ps : p.getWorld().getPlayers())
-				if(p.getLocation().distance(ps.getLocation()) <= distance && permission != "" && ps.hasPermission(permission))
+				if(p.getLocation().distance(ps.getLocation()) <= distance && ("".equals(permission) || ps.hasPermission(permission)))
 					recipients.add(ps);
 		}
 		return recipients;

@@ -39,9 +39,10 @@ public class Message {
 			r(PEX,PermissionsEx.getUser(sender.getName()).getPrefix());
 		}catch(Exception e)
 		{
-			// If the PermissionsEx lookup throws, {PEX} is removed from the channel's own format,
-			// so later messages on this channel no longer try the lookup.
+			// If the PermissionsEx lookup throws, {PEX} is removed from this message and from the
+			// channel's own format, so later messages on this channel no longer try the lookup.
 			System.out.println("Not hooked into Pex! No longer replacing "+PEX);
+			r(PEX,"");
 			channel.format = StringUtils.replace(channel.format, "{PEX}", "");
 		}
 		finalmsg = StringTag.translate(finalmsg);

@@ -19,6 +19,10 @@ public abstract class Feature implements Listener, Saveable {
 	public String name;
 	private String usage;
 	protected boolean enabled = true;
+	/**
+	 * Set when the feature's config failed to load, so that stopping does not write over it.
+	 */
+	protected boolean load_failed = false;
 	protected ChatColor color = ChatColor.WHITE;
 	protected ChatColor color2 = ChatColor.GRAY;
 

@@ -69,8 +69,9 @@ public class FeatureCard extends Feature {
 		// Clearing first drops the built-in format even if the list in config is empty.
 		Card.format.clear();
 		for(String s : list){
-			CardData cd = (CardData)config.get(s);
-			if(cd != null){
+			Object o = config.get(s);
+			if(o instanceof CardData){
+				CardData cd = (CardData)o;
 				cd.setName(s);
 				Card.format.add(cd);
 			}
@@ -102,7 +103,7 @@ public class FeatureCard extends Feature {
 		if(cmd.equalsIgnoreCase("card") || cmd.equalsIgnoreCase("character")){
 			if(args.length <= 0){
 				sender.sendMessage(color+"For help, use /card help.");
-				User.getUser(sender.getName()).getCard().displayTo(sender);
+				User.getUser(sender).getCard().displayTo(sender);
 				return true;
 			}
 			if(args[0].equalsIgnoreCase("set")){
@@ -206,8 +207,8 @@ public class FeatureCard extends Feature {
 				sender.sendMessage(color+"/card set <key> <value> - "+ChatColor.WHITE+" Sets a value in your character card.");
 				sender.sendMessage("Example: /card set Name John the Great");
 			}
+			return true;
 		}
-		// Always false, even after handling a command.
 		return false;
 	}
 

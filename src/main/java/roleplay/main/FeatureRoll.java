@@ -69,6 +69,7 @@ public class FeatureRoll extends Feature {
 					}
 				}
 			}
+			return true;
 		}
 		return false;
 	}

@@ -86,7 +86,7 @@ public class FeatureRustling extends Feature {
 	public void set() {
 		List<String> strings = new ArrayList();
 		for(EntityType type : list){
-			strings.add(type.getName());
+			strings.add(type.name());
 		}
 		config.set("Rustleable Entity Types", strings);
 		config.set("Prevent Mount Suffocation", preventsuffocation);
@@ -98,8 +98,8 @@ public class FeatureRustling extends Feature {
 
 	@Override
 	public void load() throws Exception {
-		// Appends to the list; calling load again duplicates entries, and an unknown name throws
-		// and stops loading.
+		// Replaces the list; an unknown name throws and stops loading.
+		list.clear();
 		for(String s : config.getStringList("Rustleable Entity Types")){
 			list.add(EntityType.valueOf(s.toUpperCase()));
 		}

@@ -96,6 +96,7 @@ public class RoleplayEssentials extends JavaPlugin implements Listener{
 				catch(Exception e){
 					e.printStackTrace();
 					f.enabled = false;
+					f.load_failed = true;
 					log.severe("There was an error with: " + f.name + ".yml");
 					log.severe("Disabling feature: " + f.name + ".");
 				}
@@ -124,8 +125,11 @@ public class RoleplayEssentials extends JavaPlugin implements Listener{
 	
 	@Override
 	public void onDisable(){
-		// Every feature writes and saves its config, including disabled ones.
+		// Every feature writes and saves its config, including disabled ones, unless its config
+		// failed to load.
 		for(Feature f : features){
+			if(f.load_failed)
+				continue;
 			f.setDefaults();
 			f.set();
 			f.save();
@@ -177,6 +181,7 @@ public class RoleplayEssentials extends JavaPlugin implements Listener{
 						if(!status.isEmpty())
 							sender.sendMessage(status);
 					}
+					return true;
 				}
 				else{
 					String firstArg = args[0];
@@ -237,15 +242,19 @@ public class RoleplayEssentials extends JavaPlugin implements Listener{
 					}
 					else if (firstArg.equalsIgnoreCase("reload")){
 						// Reload rereads configs but never changes enabled state or registration.
-						// Errors are only printed.
+						// Errors are only printed, and a config that failed to load is not saved.
 						for(Feature f : features){
 							if(f.file.exists()){
 								try{
+									boolean enabled = f.enabled;
 									f.loadDefaults();
+									f.enabled = enabled;
 									f.load();
+									f.load_failed = false;
 								}
 								catch(Exception e){
 									e.printStackTrace();
+									f.load_failed = true;
 								}
 							}
 						}

@@ -161,8 +161,9 @@ public class User {
 	}
 	
 	public void update(Player player){
-		// getCustomName() may be null, and that value would then replace the display name.
-		displayname = player.getCustomName();
+		// A player with no custom name keeps the current display name.
+		if(player.getCustomName() != null)
+			displayname = player.getCustomName();
 	}
 	
 	
@@ -210,9 +211,10 @@ public class User {
 			channel = config.getString(prefix() + "channel");
 			
 			nts.custom_names = config.getBoolean(prefix() + "nametag.custom names");
-			// If the color mode is missing or invalid, valueOf throws. The outer catch then skips
-			// the card and buddy loading below.
-			nts.color_mode = NameTagSettings.ColorMode.valueOf(config.getString(prefix() + "nametag.color mode"));
+			// A missing or invalid color mode keeps the current value, which is BUDDY by default.
+			try{
+				nts.color_mode = NameTagSettings.ColorMode.valueOf(config.getString(prefix() + "nametag.color mode"));
+			}catch(Exception e){}
 						
 			card = new Card(name);
 			for(CardData cd : Card.format){

@@ -54,10 +54,12 @@ public class FeatureBuddyTest extends ConsoleTest {
 	public void listsAndRanksSurviveARestart() throws Exception {
 		run("join Alice op", "join Bob", "join Carol", "Alice /buddylist add Bob");
 		stop();
-		edit("Features/Buddylist.yml", "Permission.Buddylist Size.buddylist.default", 1);
+		edit("Features/Buddylist.yml", "Permission.Buddylist Size.buddylist.default", 2);
 		start();
 		run("join Alice op", "join Bob", "join Carol", "perm Carol buddylist.default", "Carol /buddylist add Bob");
 		assertEquals("[Alice] -Buddylist - 1 Online-\n[Alice] [PENDING] Bob\n", run("Alice /buddylist"));
+		edit("Features/Buddylist.yml", "Permission.Buddylist Size.buddylist.default", 1);
+		run("console /rp reload");
 		assertEquals("[Carol] You have a maximum of 1 buddies at this rank.\n", run("Carol /buddylist add Alice"));
 	}
 }

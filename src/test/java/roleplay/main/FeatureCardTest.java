@@ -20,6 +20,7 @@ public class FeatureCardTest extends ConsoleTest {
 		assertEquals("[Bob] For help, use /card help.\n[Bob] -*-*-Your Character Card-*-*-\n[Bob] Name: UNSET\n"
 				+ "[Bob] Age: UNSET\n[Bob] Appearance: UNSET\n[Bob] Gender: UNSET\n", card);
 		assertEquals(card, run("Bob /character"));
+		assertTrue(run("console /card").contains("[Console] -*-*-Console's Character Card-*-*-\n"));
 		assertEquals("[Bob] /card set <key> <value> -  Sets a value in your character card.\n"
 				+ "[Bob] Example: /card set Name John the Great\n", run("Bob /card help"));
 	}
@@ -75,6 +76,8 @@ public class FeatureCardTest extends ConsoleTest {
 		edit("Features/Cards.yml", "Card Data List", Arrays.asList("Name", "Age", "Height", "Rank"),
 				"Height.==", "roleplay.main.CardData", "Height.Type", "INTEGER", "Height.Min Value", 100, "Height.Max Value", 250,
 				"Rank.==", "roleplay.main.CardData", "Rank.Type", "STRING", "Rank.Requires Permission", true);
+		// Data written before a key existed still loads.
+		edit("UserData.yml", "Bob.nametag.color mode", null);
 		start();
 		run("join Alice op", "join Bob");
 		assertEquals("[Bob] -*-*-Your Character Card-*-*-\n[Bob] Name: John\n[Bob] Age: 30\n[Bob] Height: UNSET\n[Bob] Rank: UNSET\n",

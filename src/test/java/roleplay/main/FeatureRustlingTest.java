@@ -2,7 +2,10 @@ package roleplay.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Arrays;
+
 import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 import roleplay.ConsoleTest;
@@ -14,6 +17,21 @@ public class FeatureRustlingTest extends ConsoleTest {
 		assertEquals(Material.AIR, player("Bob").getItemInHand().getType());
 		assertEquals("c1 suffocates: cancelled\n", run("suffocate c1"));
 		assertEquals("c1 suffocates: not cancelled\n", run("sneak Bob", "suffocate c1"));
+	}
+
+	@Test
+	public void typesInRustlingYmlAreReadOnStartAndReload() throws Exception {
+		stop();
+		edit("Features/Rustling.yml", "Rustleable Entity Types", Arrays.asList("Cow", "mushroom_cow"));
+		start();
+		restart();
+		run("join Bob", "perm Bob roleplay.rustling", "spawn mushroom_cow m1", "hold Bob string", "click Bob m1");
+		assertEquals("m1 suffocates: cancelled\n", run("suffocate m1"));
+		edit("Features/Rustling.yml", "Rustleable Entity Types", Arrays.asList("Cow"));
+		run("console /rp reload", "sneak Bob", "spawn mushroom_cow m2", "hold Bob string", "click Bob m2");
+		assertEquals("m2 suffocates: not cancelled\n", run("suffocate m2"));
+		stop();
+		assertEquals(Arrays.asList("COW"), YamlConfiguration.loadConfiguration(file("Features/Rustling.yml")).getStringList("Rustleable Entity Types"));
 	}
 
 	@Test

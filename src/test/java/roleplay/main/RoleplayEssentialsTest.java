@@ -3,6 +3,9 @@ package roleplay.main;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 import roleplay.ConsoleTest;
@@ -20,6 +23,12 @@ public class RoleplayEssentialsTest extends ConsoleTest {
 		String list = run("console /rp");
 		assertTrue(list.contains("[Console] Rustling - DISABLED\n"));
 		assertEquals(12, list.split("- ENABLED").length - 1);
+		// A config that fails to load is left as it was.
+		stop();
+		edit("Features/Rustling.yml", "Rustleable Entity Types", Arrays.asList("Cwo"), "Permission", "rp.rustle");
+		start();
+		stop();
+		assertEquals("rp.rustle", YamlConfiguration.loadConfiguration(file("Features/Rustling.yml")).getString("Permission"));
 	}
 
 	@Test
@@ -28,13 +37,13 @@ public class RoleplayEssentialsTest extends ConsoleTest {
 		assertTrue(run("Alice /roleplay").startsWith("[Alice] RP Essentials 2.0 Dev0.5\n[Alice] Features and their status:\n[Alice] Cards - ENABLED\n"));
 		assertEquals("[Alice] Roll has been disabled.\n[Console] Roll has been disabled.\n", run("Alice /rp disable roll"));
 		assertEquals("[Alice] That plugin is already disabled.\n", run("Alice /rp disable Roll"));
-		assertEquals("", run("Alice /roll"));
+		assertEquals("[Alice] Usage: /roll\n", run("Alice /roll"));
 		assertEquals("[Alice] Roll has been enabled.\n[Console] Roll has been enabled.\n", run("Alice /rp enable ROLL"));
 		assertEquals("[Alice] That plugin is already enabled.\n", run("Alice /rp enable roll"));
 		// One name filter can match several features.
 		assertEquals("[Alice] Chair has been disabled.\n[Console] Chair has been disabled.\n"
 				+ "[Alice] Chat System has been disabled.\n[Console] Chat System has been disabled.\n", run("Alice /rp disable ch"));
-		assertEquals("[Bob] You do not have permission.\n", run("Bob /rp disable cards"));
+		assertEquals("[Bob] You do not have permission.\n[Bob] Usage: /rp\n", run("Bob /rp disable cards"));
 	}
 
 	@Test
@@ -53,5 +62,7 @@ public class RoleplayEssentialsTest extends ConsoleTest {
 		run("join Bob");
 		assertEquals("[Console] RP Essentials 2.0 Dev0.5 Reloaded!\n", run("console /rp reload"));
 		assertEquals("[Bob] Must be a valid integer between 0 and 10\n", run("Bob /roll 11"));
+		run("console /rp disable roll", "console /rp reload");
+		assertTrue(run("console /rp").contains("[Console] Roll - DISABLED\n"));
 	}
 }
