@@ -148,7 +148,7 @@ public class RoleplayEssentials extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	public void onsdf(BlockBreakEvent event){
+	public void onBlockBreak(BlockBreakEvent event){
 		Collection<ItemStack> drops = event.getBlock().getDrops();
 		drops.clear();
 	}
