@@ -108,7 +108,7 @@ public class FeatureCard extends Feature {
 			}
 			if(args[0].equalsIgnoreCase("set")){
 				if(sender instanceof Player){
-					User u = User.getUser((Player)sender);
+					User u = User.getUser(sender);
 					Card c = u.getCard();
 					if(args.length > 2){
 						String a1 = args[1];
