@@ -1,7 +1,6 @@
 package roleplay.main;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -16,7 +15,6 @@ import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -149,8 +147,7 @@ public class RoleplayEssentials extends JavaPlugin implements Listener{
 	
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent event){
-		Collection<ItemStack> drops = event.getBlock().getDrops();
-		drops.clear();
+		event.getBlock().getDrops().clear();
 	}
 	
 	@Override
